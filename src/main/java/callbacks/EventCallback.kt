@@ -1,0 +1,9 @@
+package callbacks
+
+/**
+ * A callback run when its event happens
+ */
+interface EventCallback
+{
+	fun onEvent()
+}
