@@ -49,8 +49,8 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
     public ResistorView element;
 
     @Override
-    public final void F() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
         // Rebuilds only when the language changed since the last build, then records the new
         // language so the next call skips the rebuild.
         if (!f_2.a(this.language, AppSettings.language)) {
@@ -73,7 +73,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
         // The optional separator column is added first, so band i ends up at table position i + 1
         // when it is present.
         if (element.hasSeparator) {
-            final Context linearContext = o();
+            final Context linearContext = getContext();
             final LinearLayout linear = new LinearLayout(linearContext);
             linear.setOrientation(LinearLayout.VERTICAL);
             linear.setLayoutParams(columnLayout);
@@ -93,7 +93,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
         }
 
         for (int i = 0; i < element.bands.length; i++) {
-            final Context linearContext = o();
+            final Context linearContext = getContext();
             final LinearLayout linear = new LinearLayout(linearContext);
             linear.setOrientation(LinearLayout.VERTICAL);
             linear.setLayoutParams(columnLayout);
@@ -110,7 +110,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
                 // The length check covers bands whose values array is shorter than bandCount.
                 if (j < element.bands[i].values.length && element.bands[i].values[j] != null) {
                     cell.setOnCellClickListener(this);
-                    cell.setSelected(j == element.bands[i].selected);
+                    cell.setSelected(j == element.bands[i].value);
                     cell.refresh();
                 }
                 linear.addView(cell);
@@ -139,7 +139,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
     public final void initTabs() {
         // All labels and new views use this localized context. The element is recreated, so
         // earlier band selections are lost on every language change.
-        this.currContext = LocaleUtils.localize(U(), AppSettings.language);
+        this.currContext = LocaleUtils.localize(requireContext(), AppSettings.language);
         element = new ResistorView(currContext);
         element.selectedTab = 1;
 
@@ -147,21 +147,17 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
         final int count = binding.tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
             final CharSequence name = currContext.getText(element.ranges[i].name);
-            final TabLayout.Tab tab = binding.tabLayout.f(i);
+            final TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
 
             if (tab != null) {
-                // The content description is set from the name only when tab.c is empty and the
+                // The content description is set from the name only when getContentDescription() is empty and the
                 // new name is not.
-                if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(name)) {
-                    tab.h.setContentDescription(name);
+                if (TextUtils.isEmpty(tab.getContentDescription()) && !TextUtils.isEmpty(name)) {
+                    tab.view.setContentDescription(name);
                 }
 
-                tab.b = name;
-                final TabLayout.TabView view = tab.h;
+                tab.setText(name);
 
-                if (view != null) {
-                    view.e();
-                }
             }
         }
 
@@ -189,7 +185,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
         }
 
         // The selection is stored before updateLabels, which reads it through computeResult.
-        element.bands[column].selected = row;
+        element.bands[column].value = row;
         updateLabels();
     }
 
@@ -235,73 +231,49 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
         }
         binding = bound;
 
-        final Bundle bundle = this.o;
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             // The "type" argument is read, but its value is not used.
             bundle.getString("type");
         }
         initTabs();
 
-        binding.tabLayout.h();
+        binding.tabLayout.removeAllTabs();
 
         // Tabs are built only for two or more ranges. With one range or none, the tab bar is
         // hidden.
         if (element.ranges.length > 1) {
             for (int i = 0, len = element.ranges.length; i < len; i++) {
                 final CharSequence name = currContext.getText(element.ranges[i].name);
-                final TabLayout.Tab tab = binding.tabLayout.g();
+                final TabLayout.Tab tab = binding.tabLayout.newTab();
 
-                if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(name)) {
-                    tab.h.setContentDescription(name);
+                if (TextUtils.isEmpty(tab.getContentDescription()) && !TextUtils.isEmpty(name)) {
+                    tab.view.setContentDescription(name);
                 }
 
-                tab.b = name;
-                final TabLayout.TabView view1 = tab.h;
+                tab.setText(name);
 
-                if (view1 != null) {
-                    view1.e();
-                }
 
                 final TabLayout tabLayout = binding.tabLayout;
-                final boolean empty = tabLayout.j.isEmpty();
+                final boolean empty = tabLayout.getTabCount() == 0;
                 // The new tab is appended, so position is the current size before insertion.
-                final int position = tabLayout.j.size();
+                final int position = tabLayout.getTabCount();
 
-                if (tab.g != tabLayout) {
+                if (tab.parent != tabLayout) {
                     throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
                 }
-                tab.d = position;
-                tabLayout.j.add(position, tab);
-                final int count = tabLayout.j.size();
-                // Renumbers the tabs after the insertion point so each tab's d equals its list
-                // index. For an append, the loop runs zero times.
-                for (int i2 = position + 1; i2 < count; i2++) {
-                    tabLayout.j.get(i2).d = i2;
-                }
-                final TabLayout.TabView newTabView = tab.h;
-                newTabView.setSelected(false);
-                newTabView.setActivated(false);
-                final LinearLayout.LayoutParams tabParams =
-                        new LinearLayout.LayoutParams(-2, -1);
-                if (tabLayout.I == 1 && tabLayout.F == 0) {
-                    tabParams.width = 0;
-                    tabParams.weight = 1;
-                } else {
-                    tabParams.width = -2;
-                    tabParams.weight = 0;
-                }
-                tabLayout.l.addView(newTabView, tab.d, tabParams);
-                // Only the first tab added to an empty layout gets a() here.
+                tabLayout.addTab(tab, position, false);
+                // Only the first tab added to an empty layout gets select() here.
                 if (empty) {
-                    tab.a();
+                    tab.select();
                 }
 
                 // The tab at selectedTab is handled once it exists. Index 1 is always reached,
                 // because this branch needs at least two ranges.
                 if (i == element.selectedTab) {
-                    final TabLayout.Tab selectedTab = binding.tabLayout.f(i);
+                    final TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(i);
                     if (selectedTab != null) {
-                        selectedTab.a();
+                        selectedTab.select();
                     }
                 }
 
@@ -309,9 +281,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
                 // A new listener is created on every iteration. The contains check prevents
                 // duplicates only if listeners compare equal.
                 final TabSelectListener listener = new TabSelectListener(this);
-                if (!tabLayout2.Q.contains(listener)) {
-                    tabLayout2.Q.add(listener);
-                }
+                tabLayout2.addOnTabSelectedListener(listener);
             }
         } else {
             binding.tabLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 
 	/**
-	 * Handles the dialog's negative button by calling a0(false, false) on the owning dialog.
+	 * Handles the dialog's negative button by calling dismiss() on the owning dialog.
 	 * confirmListener is never called.
 	 */
 	public final class ExitCancelClickListener implements DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ import androidx.fragment.app.DialogFragment;
 
 	        int DEFAULT_REQUEST = ExitConfirmDialog.DEFAULT_REQUEST;
 
-	        owner.a0(false, false);
+	        owner.dismiss();
 	    }
 	}

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -17,36 +17,32 @@ public final class ExitConfirmDialog extends DialogFragment {
 
     /**
      * May be null, in which case confirming does nothing. The listener reads it at click time, so
-     * assigning it after b0 still takes effect.
+     * assigning it after onCreateDialog still takes effect.
      */
     public ConfirmListener confirmListener;
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Title and message come from the confirmExit and confirmExitMessage strings. Both buttons
         // use platform string resources.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(U());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         {
-            final AlertController.AlertParams p = builder.a;
-            p.d = p.a.getText(R.string.confirmExit);
+            builder.setTitle(R.string.confirmExit);
 
-            final String msg = u(R.string.confirmExitMessage);
-            builder.a.f = msg;
+            final String msg = getString(R.string.confirmExitMessage);
+            builder.setMessage(msg);
         }
 
-        final String ok = u(android.R.string.ok);
+        final String ok = getString(android.R.string.ok);
         final ExitConfirmClickListener l1 = new ExitConfirmClickListener(this);
 
-        final AlertController.AlertParams p = builder.a;
-        p.g = ok;
-        p.h = l1;
+        builder.setPositiveButton(ok, l1);
 
         final ExitCancelClickListener l2 = new ExitCancelClickListener(this);
         {
-            p.i = p.a.getText(android.R.string.no);
-            builder.a.j = l2;
+            builder.setNegativeButton(android.R.string.no, l2);
         }
-        return builder.a();
+        return builder.create();
     }
 
     public interface ConfirmListener {

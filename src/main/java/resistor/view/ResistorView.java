@@ -6,7 +6,7 @@ import com.albelia.resistorcolorcode.R;
 
 import codes.RangeCodes;
 
-import element.ResistorElement;
+import app.model.ResistorElement;
 
 import f6.e_2;
 
@@ -14,8 +14,8 @@ import java.io.ByteArrayInputStream;
 
 import r5.a_2;
 
-import s2.g_2;
-import s2.m_2;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import util.ValueFormat;
 
@@ -342,7 +342,7 @@ public final class ResistorView extends ResistorElement {
      * through selectSvg, passes each placeholder with its band's colour to e_2.u and parses the
      * result. Only rangeIndex 0 to 3 has a template.
      */
-    public final g_2 buildDiagram() {
+    public final SVG buildDiagram() {
         String data;
         // The diagram is chosen by the position rangeIndex, while setupBands chooses the layout
         // from ranges[rangeIndex].kind. The ranges array must therefore stay in the order three,
@@ -396,7 +396,12 @@ public final class ResistorView extends ResistorElement {
         // The template markup is plain ASCII, so encoding with the platform default charset leaves
         // it unchanged.
         ByteArrayInputStream s = new ByteArrayInputStream(data.getBytes());
-        g_2 document = new m_2().g(s);
+        SVG document;
+        try {
+            document = SVG.getFromInputStream(s);
+        } catch (final SVGParseException e) {
+            throw new IllegalStateException(e);
+        }
         return document;
     }
 

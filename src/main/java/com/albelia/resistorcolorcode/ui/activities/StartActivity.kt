@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.albelia.resistorcolorcode.R
 import com.albelia.resistorcolorcode.databinding.ActivityStartBinding
-import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import localization.LocaleUtils
-import unnamed.AppSettings
+import app.AppSettings
+import app.locale.LocaleUtils
 import java.util.Locale
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -97,13 +97,10 @@ class StartActivity: AppCompatActivity()
 
 		// Keep screen on
 		val preKeepScreen = sharedPreferences?.getBoolean(applicationContext.getString(R.string.prefKeepScreen), true)
-		AppSettings.keepScreen = preKeepScreen ?: true
+		AppSettings.keepScreenOn = preKeepScreen ?: true
 
 		// Wait on the context's delay before leaving the start screen
-		suspendCancellableCoroutine<Unit> { continuation ->
-			val delayer = continuation.context[ContinuationInterceptor] as? Delay ?: DefaultDelay
-			delayer.b(continuation)
-		}
+		delay(1000)
 
 		// Switch to content activity
 		val intrntCont = Intent(this@StartActivity, ContentActivity::class.java)
