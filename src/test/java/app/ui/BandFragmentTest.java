@@ -11,20 +11,29 @@ import com.albelia.resistorcolorcode.R;
 import com.albelia.resistorcolorcode.ui.activities.ContentActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.AppSettings;
 import app.widget.BandCell;
 
 @RunWith(RobolectricTestRunner.class)
 public class BandFragmentTest {
-    static BandFragment open() {
+    private ActivityController<ContentActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private BandFragment open() {
         AppSettings.language = "en";
-        final ContentActivity activity = Robolectric.buildActivity(ContentActivity.class).setup().get();
-        return (BandFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        controller = Robolectric.buildActivity(ContentActivity.class).setup();
+        return (BandFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     static String header(final BandFragment fragment, final int column, final int row) {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.albelia.resistorcolorcode.R;
 import com.albelia.resistorcolorcode.ui.activities.ContentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ExitConfirmDialogTest {
         AppSettings.language = "en";
         AppSettings.confirmExit = true;
         controller = Robolectric.buildActivity(ContentActivity.class).setup();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     /** Presses Back and returns the exit dialog it shows, or null. */

@@ -43,7 +43,8 @@ public class SettingsFragmentTest {
     }
 
     @After
-    public void resetNightMode() {
+    public void closeAndResetNightMode() {
+        controller.pause().stop().destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

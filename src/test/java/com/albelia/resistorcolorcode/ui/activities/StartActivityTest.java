@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.AppSettings;
 import app.ui.BandFragment;
@@ -36,15 +38,22 @@ public class StartActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
     @After
-    public void resetNightMode() {
+    public void closeAndResetNightMode() {
+        for (final ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Starts StartActivity as the launcher does and lets the splash pass. */
     private StartActivity start() {
         final Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        final StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        final ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        controllers.add(controller);
+        final StartActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
     }
@@ -68,6 +77,7 @@ public class StartActivityTest {
         assertTrue(activity.isFinishing());
 
         final ActivityController<ContentActivity> content = Robolectric.buildActivity(ContentActivity.class, next).setup();
+        controllers.add(content);
         final BandFragment fragment = (BandFragment) content.get().getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
         final TabLayout tabs = fragment.binding.tabLayout;
