@@ -151,9 +151,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements
             String newVal = sharedPreferences.getString(key, "");
 
             AppSettings.setTheme(newVal != null ? newVal : "");
-            // Unlike the language branch, the theme labels are refreshed with requireContext() rather than a
+            // As in the language branch, the theme labels are refreshed with a
             // localized context.
-            updateListPreference(requireContext(), R.string.prefTheme, R.string.theme, R.array.themeNames, R.string.changeTheme);
+            updateListPreference(getLocalizedContext(), R.string.prefTheme, R.string.theme, R.array.themeNames, R.string.changeTheme);
 
         } else if (f_2.a(key, requireContext().getString(R.string.prefConfirmExit))) {
             // Both boolean settings read false when the key is absent.

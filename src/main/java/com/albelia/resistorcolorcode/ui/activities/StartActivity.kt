@@ -9,6 +9,7 @@ import com.albelia.resistorcolorcode.R
 import com.albelia.resistorcolorcode.databinding.ActivityStartBinding
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,6 +24,7 @@ import kotlin.coroutines.ContinuationInterceptor
 class StartActivity: AppCompatActivity()
 {
 	private lateinit var binding: ActivityStartBinding
+	private var initJob: Job? = null
 
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
@@ -42,7 +44,8 @@ class StartActivity: AppCompatActivity()
 	{
 		super.onStart()
 
-		lifecycleScope.launch {
+		// A return to this screen during the wait leaves the running wait alone
+		if (initJob?.isActive != true) initJob = lifecycleScope.launch {
 			initContent()
 		}
 	}
