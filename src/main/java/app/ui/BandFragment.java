@@ -204,7 +204,7 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
             final SVGImageView elementImage = (SVGImageView) ViewFinder.findChildView(view, R.id.elementImage);
             if (elementImage != null) {
                 id = R.id.resultLayout;
-                if ((LinearLayout) ViewFinder.findChildView(view, R.id.resultLayout) != null) {
+                if (ViewFinder.findChildView(view, R.id.resultLayout) != null) {
                     id = R.id.tabLayout;
                     final TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(view, R.id.tabLayout);
                     if (tabLayout != null) {
@@ -277,11 +277,10 @@ public final class BandFragment extends Fragment implements BandCell.OnCellClick
                     }
                 }
 
-                final TabLayout tabLayout2 = binding.tabLayout;
                 // A new listener is created on every iteration. The contains check prevents
                 // duplicates only if listeners compare equal.
                 final TabSelectListener listener = new TabSelectListener(this);
-                tabLayout2.addOnTabSelectedListener(listener);
+                tabLayout.addOnTabSelectedListener(listener);
             }
         } else {
             binding.tabLayout.setVisibility(View.GONE);
