@@ -70,12 +70,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements
         final String name = context.getPackageName() + "_preferences";
         // The flag lives in its own preferences file, so defaults are written once and later runs
         // leave stored values alone.
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("_has_set_default_values", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE);
 
         if (!sharedPreferences.getBoolean("_has_set_default_values", false)) {
             final PreferenceManager manager = new PreferenceManager(context);
             manager.setSharedPreferencesName(name);
-            manager.setSharedPreferencesMode(0);
+            manager.setSharedPreferencesMode(Context.MODE_PRIVATE);
             manager.inflateFromResource(context, R.xml.preferences, null);
 
             final SharedPreferences.Editor editor = sharedPreferences.edit();
